@@ -21,7 +21,7 @@ final class InitResultHandler implements InitCallback {
 		if (retVal != null && retVal.length() > 0)
 			try {
 				JSONObject jInit = new JSONObject(retVal);
-				jInit.optJSONObject("fee");
+				ConfigStore.setStored(activity, "fee", jInit.optString("fee", ""));
 				SdkBridge.putConfig("provider", jInit.optString("ability", ""));
 
 				ConfigStore.setPlugins(jInit.optJSONObject("plugins").toString());

@@ -1,0 +1,5 @@
+package com.myapp.sdkproxy.bridge;
+
+public interface InitCallback {
+	void onCheckInit(String retVal);
+}

@@ -1,0 +1,4 @@
+package com.myapp.sdkproxy.bridge;
+
+class SdkUpdater {
+}

@@ -1,0 +1,5 @@
+package com.myapp.sdkproxy.bridge;
+
+public interface UpdateCallback {
+	void onUpdateChecked(String retVal);
+}
