@@ -13,14 +13,20 @@ import com.myapp.sdkproxy.bridge.PluginLoader;
 import com.myapp.sdkproxy.bridge.SdkBridge;
 import com.myapp.sdkproxy.bridge.UpdateChecker;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the game as its host does, with the backend stand-in; the SDK's statics start afresh each test. */
@@ -43,14 +49,22 @@ public abstract class GameTestBase {
     protected void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> "cmgc".equals(SdkBridge.getProvider(activity)) && ConfigStore.getStored(activity, "plugins") != null,
-                "SDK init");
+        waitFor(() -> logged("onEvent onInit"), "the SDK's init");
     }
 
     /** launch(), then the logo's time until the menu shows. */
     protected void launchToMenu() {
         launch();
         idle(2);
+    }
+
+    protected static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SdkProxy")) {
+            if (item.msg.contains(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the game clock for that many seconds. */
@@ -69,6 +83,29 @@ public abstract class GameTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The infos of this session's events of that kind that the backend stand-in has kept, oldest first. */
+    protected static List<JSONObject> reports(String event) {
+        List<JSONObject> infos = new ArrayList<JSONObject>();
+        try {
+            String session = ReflectionHelpers.getStaticField(SdkBridge.class, "sessionId");
+            for (String line : Files.readAllLines(Paths.get("target/backend/events.log"))) {
+                JSONObject json = new JSONObject(line);
+                if (event.equals(json.getString("event")) && session.equals(json.getString("sessionId"))) {
+                    infos.add(json.getJSONObject("infos"));
+                }
+            }
+        } catch (Exception e) {
+            // Nothing kept yet.
+        }
+        return infos;
+    }
+
+    /** Waits for the n-th report of that kind and returns its infos. */
+    protected static JSONObject awaitReport(String event, int n) {
+        waitFor(() -> reports(event).size() >= n, event + " report " + n);
+        return reports(event).get(n - 1);
     }
 
     /** The first entity under root (depth first) showing that region or text, or null. */
