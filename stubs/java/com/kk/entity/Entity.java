@@ -13,7 +13,7 @@ public class Entity {
     private static final VertexBufferObjectManager VBOM = new VertexBufferObjectManager();
 
     protected float mX, mY, mWidth, mHeight;
-    protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY, mRotation, mAlpha = 1;
+    protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY, mRotation;
     protected boolean mVisible = true;
     protected Entity mParent;
     private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -68,14 +68,6 @@ public class Entity {
 
     public void setSize(float pWidth, float pHeight) {
         mWidth = pWidth;
-        mHeight = pHeight;
-    }
-
-    public void setWidth(float pWidth) {
-        mWidth = pWidth;
-    }
-
-    public void setHeight(float pHeight) {
         mHeight = pHeight;
     }
 
@@ -141,10 +133,6 @@ public class Entity {
         return mScaleX;
     }
 
-    public float getScaleY() {
-        return mScaleY;
-    }
-
     /** Scaling and rotation then happen around the entity's middle. */
     public void resetScaleCenter() {
         mScaleCenterX = mWidth / 2;
@@ -153,18 +141,6 @@ public class Entity {
 
     public void setRotation(float pRotation) {
         mRotation = pRotation;
-    }
-
-    public float getRotation() {
-        return mRotation;
-    }
-
-    public void setAlpha(float pAlpha) {
-        mAlpha = pAlpha;
-    }
-
-    public float getAlpha() {
-        return mAlpha;
     }
 
     public void setVisible(boolean pVisible) {
@@ -217,16 +193,8 @@ public class Entity {
         mModifiers.add(pModifier);
     }
 
-    public void clearEntityModifiers() {
-        mModifiers.clear();
-    }
-
     public void registerUpdateHandler(IUpdateHandler pHandler) {
         mUpdateHandlers.add(pHandler);
-    }
-
-    public void unregisterUpdateHandler(IUpdateHandler pHandler) {
-        mUpdateHandlers.remove(pHandler);
     }
 
     public Scene getScene() {

@@ -3,10 +3,8 @@ package com.kk.res;
 
 public class MusicRes {
     private static boolean sPlaying;
-    private static float sVolume;
 
     public static void onMusic(float pVolume) {
-        sVolume = pVolume;
         sPlaying = true;
     }
 

@@ -47,10 +47,6 @@ public class RegionRes {
         }
     }
 
-    public static boolean hasRegion(String pName) {
-        return sRegions.containsKey(pName);
-    }
-
     /** {frame width, height, frame count}; a region that no loaded atlas holds is an error. */
     public static int[] getRegion(String pName) {
         int[] region = sRegions.get(pName);

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 public class PixelPerfectEngineOptions {
     private int mDesiredSize = 480;
-    private PixelPerfectMode mPixelPerfectMode = PixelPerfectMode.CHANGE_HEIGHT;
     private ScreenOrientation mScreenOrientation = ScreenOrientation.PORTRAIT_FIXED;
 
     public PixelPerfectEngineOptions(Activity pActivity, Class<?> pCameraClass) {
@@ -19,12 +18,8 @@ public class PixelPerfectEngineOptions {
         return mDesiredSize;
     }
 
+    /** CHANGE_HEIGHT, the only mode: GameActivity keeps the width and lets the height follow the screen. */
     public void setPixelPerfectMode(PixelPerfectMode pMode) {
-        mPixelPerfectMode = pMode;
-    }
-
-    public PixelPerfectMode getPixelPerfectMode() {
-        return mPixelPerfectMode;
     }
 
     public void setScreenOrientation(ScreenOrientation pOrientation) {

@@ -57,7 +57,7 @@ public class Scene extends EntityGroup {
         return false;
     }
 
-    /** A tap at (x, y) in scene space: clicks the topmost visible, enabled button under it. */
+    /** A tap at (x, y) in scene space: clicks the topmost visible button under it. */
     public boolean tap(float pX, float pY) {
         return tap(this, pX, pY);
     }

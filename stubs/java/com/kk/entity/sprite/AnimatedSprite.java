@@ -25,10 +25,6 @@ public class AnimatedSprite extends Entity {
         return mRegionName;
     }
 
-    public int getTileCount() {
-        return mTileCount;
-    }
-
     public int getCurrentTileIndex() {
         return mCurrentTileIndex;
     }
@@ -47,10 +43,6 @@ public class AnimatedSprite extends Entity {
         mLoop = pLoop;
         mCurrentTileIndex = 0;
         mAnimationRunning = true;
-    }
-
-    public void stopAnimation() {
-        mAnimationRunning = false;
     }
 
     public boolean isAnimationRunning() {

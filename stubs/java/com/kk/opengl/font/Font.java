@@ -12,15 +12,7 @@ public class Font {
         mColor = pColor;
     }
 
-    public String getName() {
-        return mName;
-    }
-
     public float getSize() {
         return mSize;
-    }
-
-    public int getColor() {
-        return mColor;
     }
 }

@@ -48,8 +48,9 @@ public abstract class GameActivity extends Activity {
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
         PixelPerfectEngineOptions options = onCreatePixelPerfectEngineOptions();
-        setRequestedOrientation(options.getScreenOrientation() == ScreenOrientation.PORTRAIT_FIXED
-                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        if (options.getScreenOrientation() == ScreenOrientation.PORTRAIT_FIXED) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         // CHANGE_HEIGHT: the width is the desired size, the height follows the screen's ratio.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         mWidth = options.getDesiredSize();

@@ -20,10 +20,6 @@ public class TimerHandler implements IUpdateHandler {
         mTimerSeconds = pTimerSeconds;
     }
 
-    public float getTimerSeconds() {
-        return mTimerSeconds;
-    }
-
     @Override
     public void onUpdate(float pSecondsElapsed) {
         if (mFired && !mRepeat) {

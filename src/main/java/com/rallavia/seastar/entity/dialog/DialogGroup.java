@@ -46,8 +46,4 @@ public class DialogGroup extends EntityGroup {
         setVisible(false);
         detachSelf();
     }
-
-    public boolean isShowing() {
-        return isVisible() && getParent() != null;
-    }
 }
