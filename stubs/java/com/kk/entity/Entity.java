@@ -13,7 +13,7 @@ public class Entity {
     private static final VertexBufferObjectManager VBOM = new VertexBufferObjectManager();
 
     protected float mX, mY, mWidth, mHeight;
-    protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY, mRotation;
+    protected float mScale = 1, mRotation;
     protected boolean mVisible = true;
     protected Entity mParent;
     private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -125,18 +125,15 @@ public class Entity {
     }
 
     public void setScale(float pScale) {
-        mScaleX = pScale;
-        mScaleY = pScale;
+        mScale = pScale;
     }
 
     public float getScaleX() {
-        return mScaleX;
+        return mScale;
     }
 
-    /** Scaling and rotation then happen around the entity's middle. */
+    /** Scaling and rotation happen around the entity's middle; nothing is drawn, so there is nothing to keep. */
     public void resetScaleCenter() {
-        mScaleCenterX = mWidth / 2;
-        mScaleCenterY = mHeight / 2;
     }
 
     public void setRotation(float pRotation) {

@@ -9,7 +9,7 @@ public class FontRes {
     private static final HashMap<String, Font> sFonts = new HashMap<String, Font>();
 
     public static void loadFont(String pName, float pSize, int pColor) {
-        sFonts.put(pName, new Font(pName, pSize, pColor));
+        sFonts.put(pName, new Font(pSize));
     }
 
     public static Font getFont(String pName) {

@@ -1,15 +1,11 @@
-// Stand-in for the 2D engine (com.kk, a whole engine and renderer): draws nothing; a font is its name, size and colour.
+// Stand-in for the 2D engine (com.kk, a whole engine and renderer): draws nothing; a font is known by its size (nothing is drawn, so its colour isn't kept).
 package com.kk.opengl.font;
 
 public class Font {
-    private final String mName;
     private final float mSize;
-    private final int mColor;
 
-    public Font(String pName, float pSize, int pColor) {
-        mName = pName;
+    public Font(float pSize) {
         mSize = pSize;
-        mColor = pColor;
     }
 
     public float getSize() {

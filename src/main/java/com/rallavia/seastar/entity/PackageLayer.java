@@ -5,12 +5,12 @@ import com.kk.entity.scene.Scene;
 import com.kk.opengl.vbo.VertexBufferObjectManager;
 import com.kk.ui.activity.GameActivity;
 
-/** A layer as large as its scene (480 wide). */
+/** A layer as large as its scene. */
 public class PackageLayer extends EntityGroup {
     protected VertexBufferObjectManager pVertexBufferObjectManager;
 
     public PackageLayer(Scene pScene) {
-        super(480, pScene.getHeight(), pScene);
+        super(pScene.getWidth(), pScene.getHeight(), pScene);
         pVertexBufferObjectManager = getVertexBufferObjectManager();
     }
 
