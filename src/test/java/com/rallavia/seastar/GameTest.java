@@ -31,6 +31,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,15 +105,21 @@ public class GameTest extends GameTestBase {
     }
 
     @Test
-    public void menuFollowsTheSdkSwitches() {
+    public void menuFollowsTheSdkSwitches() throws Exception {
         controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).create();
         activity = controller.get();
         SdkProxy.setAppInfo("isMore", "n");
         SdkProxy.setAppInfo("isUID", "true");
-        SdkProxy.setAppInfo("yj.uid", "UID-42");
         controller.start().resume();
         idle(2);
         assertNull(find("menu_btn_more"));
+        // The id comes to the polling thread; its text joins the scene only when the UI thread runs.
+        SdkProxy.setAppInfo("yj.uid", "UID-42");
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("Menu").stream().noneMatch(l -> l.msg.equals("add text")); i++) {
+            Thread.sleep(25);
+        }
+        Thread.sleep(200);
+        assertNull(find("UID-42"));
         waitFor(() -> find("UID-42") != null, "the user id text");
     }
 

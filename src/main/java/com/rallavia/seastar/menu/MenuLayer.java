@@ -229,14 +229,21 @@ public class MenuLayer extends PackageLayer implements ITimerCallback, ButtonSpr
                         }
                         if (!TextUtils.isEmpty(uid)) {
                             Log.e("Menu", "add text");
-                            Text text = new Text(0, 0, FontRes
+                            final Text text = new Text(0, 0, FontRes
                                     .getFont("pay_text_content3"), uid,
                                     pVertexBufferObjectManager);
                             // The text is centred horizontally, 30 px above the bottom edge.
                             text.setX((getWidth() - text.getWidth()) / 2);
                             text.setY(getBottomY() - 30f);
                             text.setHorizontalAlign(HorizontalAlign.CENTER);
-                            attachChild(text);
+                            // The engine walks the layer's children on the UI thread, so the text
+                            // is attached there and not from this polling thread.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    attachChild(text);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
