@@ -16,15 +16,16 @@ final class InitResultHandler implements InitCallback {
 	@Override
 	public void onCheckInit(String retVal) {
 		LogHelper.logDebug("onCheckInit: " + retVal);
-		// A non-empty result sets provider from "ability" and stores plugins. An empty result
-		// stores an empty plugin object. MyPay init is posted either way.
+		// A non-empty result sets provider from "ability" and stores plugins. An empty result, or
+		// one without plugins, stores an empty plugin object. MyPay init is posted either way.
 		if (retVal != null && retVal.length() > 0)
 			try {
 				JSONObject jInit = new JSONObject(retVal);
 				ConfigStore.setStored(activity, "fee", jInit.optString("fee", ""));
 				SdkBridge.putConfig("provider", jInit.optString("ability", ""));
 
-				ConfigStore.setPlugins(jInit.optJSONObject("plugins").toString());
+				JSONObject plugins = jInit.optJSONObject("plugins");
+				ConfigStore.setPlugins((plugins != null ? plugins : new JSONObject()).toString());
 			} catch (Exception e) {
 				LogHelper.logException(e);
 			}

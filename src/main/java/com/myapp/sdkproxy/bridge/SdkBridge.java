@@ -20,6 +20,7 @@ import com.tencent.bugly.BuglyStrategy;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
@@ -332,6 +333,7 @@ public class SdkBridge {
 	}
 
 	public static void setDebug(boolean debug) {
+		SdkBridge.debug = debug;
 		LogHelper.debug = debug;
 	}
 
@@ -403,9 +405,9 @@ public class SdkBridge {
 	 */
 	public static String readChannel() {
 		String result = ConfigStore.get("chid");
-		try {
+		try (InputStream in = appContext.getClassLoader().getResourceAsStream("mmiap.xml")) {
 			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(appContext.getClassLoader().getResourceAsStream("mmiap.xml"), "UTF-8");
+			parser.setInput(in, "UTF-8");
 			int event = parser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {

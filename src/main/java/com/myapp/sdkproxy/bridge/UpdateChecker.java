@@ -70,7 +70,7 @@ public class UpdateChecker {
 
 	static String formatNow() {
 		if (dateFormat == null)
-			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss",
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",
 					Locale.CHINA);
 		return dateFormat.format(new Date());
 	}
