@@ -425,8 +425,8 @@ public class MyPay {
                 callback(activity, listener, CALLBACK.FAILURE, "-1",
                         "华为登录失败-初始化失败");
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             callback(activity, listener, CALLBACK.FAILURE, "-1", "华为登录失败");
         }
 

@@ -23,15 +23,15 @@ class InitRunnable implements Runnable {
 			Class<?> myPay = Class.forName("com.cylaza.pay.MyPay");
 			Method init = myPay.getDeclaredMethod("init", Activity.class);
 			init.invoke(null, resultHandler.activity);
-		} catch (Exception e2) {
-			LogHelper.logException(e2);
+		} catch (Exception e) {
+			LogHelper.logException(e);
 		}
 		if (SdkBridge.hasAd(resultHandler.activity)) try {
 			Class<?> myAd = Class.forName("com.cylaza.ad.MyAd");
 			Method init = myAd.getDeclaredMethod("init", Activity.class);
 			init.invoke(null, resultHandler.activity);
-		} catch (Exception e2) {
-			LogHelper.logException(e2);
+		} catch (Exception e) {
+			LogHelper.logException(e);
 		}
 		SdkBridge.reportActivityEvent("onInit", resultHandler.activity);
 	}

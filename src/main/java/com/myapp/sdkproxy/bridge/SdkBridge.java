@@ -133,8 +133,8 @@ public class SdkBridge {
 			PluginLoader.getInstance(appContext).invokePlugin("com.myapp.sdk.pay.Pay", "pay",
 					new Class<?>[] { Activity.class, Object.class, Object.class, boolean.class },
 					new Object[] { activity, order, new PayListenerForwarder(listener), userFlag });
-		} catch (Exception e2) {
-			listener.onPayFailure(100099, "支付接口异常：" + e2.getMessage());
+		} catch (Exception e) {
+			listener.onPayFailure(100099, "支付接口异常：" + e.getMessage());
 		}
 	}
 
