@@ -104,8 +104,8 @@ public class MyPay {
                             new Utils.UnipayPayResultListener() {
 
                                 @Override
-                                public void PayResult(String arg0, int arg1,
-                                        int arg2, String arg3) {
+                                public void PayResult(String paycode, int flag,
+                                        int errCode, String msg) {
                                 }
                             });
                 } else {
@@ -504,13 +504,13 @@ public class MyPay {
                                     .getJSONObject("paycode").getString(order.getCode()),
                             new Utils.UnipayPayResultListener() {
                                 @Override
-                                public void PayResult(String arg0, int arg1, int arg2, String arg3) {
-                                    switch (arg1) {
+                                public void PayResult(String paycode, int flag, int errCode, String msg) {
+                                    switch (flag) {
                                         case 1:
                                             listener.onPaySuccess();
                                             break;
                                         case 2:
-                                            listener.onPayFailure(String.valueOf(arg2), arg3);
+                                            listener.onPayFailure(String.valueOf(errCode), msg);
                                             break;
                                         case 3:
                                             listener.onPayCanceled();
@@ -531,14 +531,14 @@ public class MyPay {
                                             .getJSONObject("paycode").getString(order.getCode()),
                                     "", new GameInterface.IPayCallback() {
                                         @Override
-                                        public void onResult(int arg0, String arg1, Object arg2) {
+                                        public void onResult(int resultCode, String msg, Object extra) {
                                             // 1: 成功, 3: 取消
-                                            if (arg0 == 1) {
+                                            if (resultCode == 1) {
                                                 listener.onPaySuccess();
-                                            }else if (arg0 == 3) {
+                                            }else if (resultCode == 3) {
                                                 listener.onPayCanceled();
                                             } else {
-                                                listener.onPayFailure(String.valueOf(arg0), "");
+                                                listener.onPayFailure(String.valueOf(resultCode), "");
                                             }
                                         }
                                     });
