@@ -357,13 +357,11 @@ public class MyPay {
                                 callback(activity, listener, CALLBACK.FAILURE,
                                         "-1", "华为登录失败-用户信息为null");
                             } else {
-                                String loginStatus = (String) userInfo
+                                String loginStatus = userInfo
                                         .get("loginStatus");
                                 if ("1".equals(loginStatus)) {
                                     final String accesstoken = userInfo
                                             .get("accesstoken");
-                                    Map<String, String> map = new HashMap<String, String>();
-                                    map.put("accessToken", accesstoken);
                                     Log.e(TAG, "accesstoken received");
                                     new Thread(new Runnable() {
                                         public void run() {

@@ -47,9 +47,9 @@ final class PayProxyHandler implements InvocationHandler {
 			// "[E1]timeout". The caller always receives code 100099.
 			listener.onPayFailure(
 					100099,
-					"[" + (String) args[0] + "]" + (String) args[1]);
+					"[" + args[0] + "]" + args[1]);
 			SdkBridge.reportPayResult(activity, pointId, order, provider,
-					100099, "[" + (String) args[0] + "]" + (String) args[1]);
+					100099, "[" + args[0] + "]" + args[1]);
 		} else if (method.getName().equals("onPayCanceled")) {
 
 			listener.onPayCanceled();
