@@ -449,8 +449,8 @@ public class SdkBridge {
 			}
 	}
 
-	public static void setAppId(String experience) {
-		ConfigStore.getProperties().put("appid", experience);
+	public static void setAppId(String appId) {
+		ConfigStore.getProperties().put("appid", appId);
 	}
 
 	public static void onActive(Activity activity) {

@@ -23,9 +23,9 @@ public class UpdateChecker {
 	/**
 	 * The first context passed is kept. Arguments on later calls are ignored.
 	 */
-	public static UpdateChecker getInstance(Context act) {
+	public static UpdateChecker getInstance(Context context) {
 		if (instance == null) {
-			instance = new UpdateChecker(act);
+			instance = new UpdateChecker(context);
 		}
 		return instance;
 	}
