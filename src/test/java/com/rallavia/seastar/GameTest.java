@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** The jobs a player reaches from the menu, driven by taps on the scene as the program joins them. */
+/** What a player reaches from the menu, driven by taps on the scene as the program joins them. */
 public class GameTest extends GameTestBase {
 
     private boolean played(String sound) {

@@ -300,7 +300,7 @@ public class MenuLayer extends PackageLayer implements ITimerCallback, ButtonSpr
                         showToast("兑换成功！恭喜获得刷新道具*5，魔法炸弹*5，魔法变色*5。");
                         DataUtil.setPropBombNum(getActivity(),
                                 DataUtil.getPropBombNum(getActivity()) + 5);
-                        DataUtil.setPropFlushtNum(getActivity(),
+                        DataUtil.setPropFlushNum(getActivity(),
                                 DataUtil.getPropFlushNum(getActivity()) + 5);
                         DataUtil.setPropPaintNum(getActivity(),
                                 DataUtil.getPropPaintNum(getActivity()) + 5);
@@ -326,7 +326,7 @@ public class MenuLayer extends PackageLayer implements ITimerCallback, ButtonSpr
                         showToast("兑换" + name + "成功！恭喜获得" + desc + "。");
                         DataUtil.setPropBombNum(getActivity(),
                                 DataUtil.getPropBombNum(getActivity()) + bomb);
-                        DataUtil.setPropFlushtNum(getActivity(),
+                        DataUtil.setPropFlushNum(getActivity(),
                                 DataUtil.getPropFlushNum(getActivity()) + flush);
                         DataUtil.setPropPaintNum(getActivity(),
                                 DataUtil.getPropPaintNum(getActivity()) + paint);

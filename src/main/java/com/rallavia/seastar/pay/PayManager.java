@@ -31,7 +31,7 @@ public class PayManager {
             @Override
             public void onPaySuccess() {
                 DataUtil.setPropBombNum(a, DataUtil.getPropBombNum(a) + n);
-                DataUtil.setPropFlushtNum(a, DataUtil.getPropFlushNum(a) + n);
+                DataUtil.setPropFlushNum(a, DataUtil.getPropFlushNum(a) + n);
                 DataUtil.setPropPaintNum(a, DataUtil.getPropPaintNum(a) + n);
                 if ("205".equals(payId)) {
                     // The new-user gift is offered again only 30 days after this.

@@ -46,7 +46,7 @@ public class DataUtil {
         return prefs(context).getInt("prop_flush", 0);
     }
 
-    public static void setPropFlushtNum(Context context, int num) {
+    public static void setPropFlushNum(Context context, int num) {
         putInt(context, "prop_flush", num);
     }
 
